@@ -741,7 +741,7 @@ public class ChronicleScreen extends Screen {
         if (currentTab == 1) {
             int lx2 = x + 6;
             int ly2 = y + 8;
-            int filterBtnX = lx2 + PAGE_WIDTH - 40;
+            int filterBtnX = lx2 + PAGE_WIDTH - 44;
             int filterBtnY = ly2 + 28;
             if (mouseX >= filterBtnX && mouseX <= filterBtnX + 42
                     && mouseY >= filterBtnY && mouseY <= filterBtnY + 12) {
@@ -754,7 +754,7 @@ public class ChronicleScreen extends Screen {
         if (currentTab == 2) {
             int lx2 = x + 6;
             int ly2 = y + 8;
-            int bFilterX = lx2 + PAGE_WIDTH - 40;
+            int bFilterX = lx2 + PAGE_WIDTH - 44;
             int bFilterY = ly2 + 15;
             if (mouseX >= bFilterX && mouseX <= bFilterX + 42
                     && mouseY >= bFilterY && mouseY <= bFilterY + 12) {

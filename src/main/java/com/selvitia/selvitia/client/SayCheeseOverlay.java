@@ -3,6 +3,7 @@ package com.selvitia.selvitia.client;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,6 +24,12 @@ public class SayCheeseOverlay {
         pendingBiomeId = biomeId;
         countdownStart = Minecraft.m_91087_().f_91073_ != null
                 ? Minecraft.m_91087_().f_91073_.m_46467_() : -1;
+    }
+
+    // One world's photos must not show in the next world's Compendium
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        BiomePhoto.clearCache();
     }
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
 package com.selvitia.selvitia.events;
 
 import com.selvitia.selvitia.data.ChronicleData;
+import com.selvitia.selvitia.network.PacketSyncChronicle;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -8,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityMountEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
@@ -50,6 +52,13 @@ public class SurvivalEventTracker {
             String name = attacker != null ? getEntityName(attacker) : "an Explosion";
             addEventOnce(data, player, "survived_explosion", "Survived an explosion from " + name);
         }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        if (!(event.player instanceof ServerPlayer player)) return;
+        ChronicleData data = ChronicleData.get((ServerLevel) player.m_9236_());
         int light = player.m_9236_().m_7146_(player.m_20183_());
         if (light == 0) {
             data.addDarkTicks(player.m_20148_(), 1L);
@@ -59,6 +68,10 @@ public class SurvivalEventTracker {
             }
         } else {
             data.resetDarkTicks(player.m_20148_());
+        }
+        // Regular sync, so the client's copy catches up and a new LocalPlayer gets it back
+        if (player.m_9236_().m_46467_() % 100 == 0) {
+            PacketSyncChronicle.sendToPlayer(player);
         }
     }
 
