@@ -802,6 +802,7 @@ public class ChronicleScreen extends Screen {
                         && mouseY >= rowY + 2 && mouseY <= rowY + 14) {
                     ChronicleNetwork.CHANNEL.sendToServer(new PacketSaveNote("__DELETE__" + i));
                     if (selectedNote == i) selectedNote = -1;
+                    else if (selectedNote > i) selectedNote--;
                     return true;
                 }
             }
@@ -828,7 +829,9 @@ public class ChronicleScreen extends Screen {
             int arrowY = y + BOOK_HEIGHT - 14;
             if (bestiaryIndex > 0 && mouseY >= arrowY && mouseY <= arrowY + 10
                     && mouseX >= lx && mouseX <= lx + 50) { bestiaryIndex--; return true; }
-            if (bestiaryIndex < mobs.size() - 1 && mouseY >= arrowY && mouseY <= arrowY + 10
+            long shownMobs = mobs.stream().filter(t -> !bestiaryModFilter
+                    || !((CompoundTag) t).m_128461_("MobId").startsWith("minecraft:")).count();
+            if (bestiaryIndex < shownMobs - 1 && mouseY >= arrowY && mouseY <= arrowY + 10
                     && mouseX >= lx + PAGE_WIDTH - 40 && mouseX <= lx + PAGE_WIDTH)
                 { bestiaryIndex++; return true; }
         }
@@ -859,7 +862,8 @@ public class ChronicleScreen extends Screen {
             // Pagination
             Minecraft mc = Minecraft.m_91087_();
             int totalBiomes = mc.f_91073_ != null
-                ? mc.f_91073_.m_9598_().m_175515_(Registries.f_256952_).m_13562_()
+                ? (int) mc.f_91073_.m_9598_().m_175515_(Registries.f_256952_).m_214010_().stream()
+                    .filter(k -> !compendiumModFilter || !k.m_135782_().toString().startsWith("minecraft:")).count()
                 : 0;
             int totalPages = (int) Math.ceil((double) totalBiomes / (cols * rows));
             int pageY = y + BOOK_HEIGHT - 14;

@@ -30,6 +30,8 @@ public class SayCheeseOverlay {
     @SubscribeEvent
     public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
         BiomePhoto.clearCache();
+        pendingBiomeId = null;
+        countdownStart = -1;
     }
 
     @SubscribeEvent

@@ -28,7 +28,8 @@ public class BestiaryTracker {
 
         ChronicleData data = ChronicleData.get(serverLevel);
 
-        // Scan nearby mobs
+        // Scan nearby mobs; study time counts once per mob type each scan
+        java.util.Set<String> studied = new java.util.HashSet<>();
         AABB box = player.m_20191_().m_82400_(SPOT_RANGE);
         player.m_9236_().m_6443_(
                 net.minecraft.world.entity.Mob.class, box,
@@ -44,7 +45,7 @@ public class BestiaryTracker {
             }
 
             // Tier 3 — studying (within 48 blocks)
-            if (getTier(data, player.m_20148_(), mobId) < 3) {
+            if (getTier(data, player.m_20148_(), mobId) < 3 && studied.add(mobId)) {
                 addStudyTime(data, player.m_20148_(), mobId, 40);
 
                 if (getStudyTime(data, player.m_20148_(), mobId) >= STUDY_TICKS) {

@@ -22,6 +22,7 @@ class BestiaryTrackerTest extends GameTest {
     @Test
     void mobsAreSpottedWithin48BlocksEncounteredByAHitEitherWayAndStudiedAfter600Ticks() {
         Monster zombie = EntityType.ZOMBIE.spawn(overworld, 40, 64, 0);
+        EntityType.ZOMBIE.spawn(overworld, 41, 64, 0); // a second zombie adds no study time
         Animal cow = EntityType.COW.spawn(overworld, 0, 64, 60);
         mc.tick(40);
         assertEquals(1, mob("minecraft:zombie").m_128451_("Tier"));
@@ -35,7 +36,9 @@ class BestiaryTrackerTest extends GameTest {
             assertEquals("minecraft:overworld", mob(id).m_128461_("EncDim"));
             assertEquals(1, mob(id).m_128451_("Encounters"));
         }
-        mc.tick(500);
+        mc.tick(400);
+        assertEquals(2, mob("minecraft:zombie").m_128451_("Tier"));
+        mc.tick(100);
         assertEquals(3, mob("minecraft:zombie").m_128451_("Tier"));
         assertEquals(2, mob("minecraft:cow").m_128451_("Tier"));
     }

@@ -39,6 +39,17 @@ class SurvivalEventTrackerTest extends GameTest {
     }
 
     @Test
+    void armourIsTakenOffBeforeTheNearDeathAndExplosionRules() {
+        Monster zombie = EntityType.ZOMBIE.spawn(overworld, 2, 64, 0);
+        player.armor = 20; // takes 80% off
+        player.hurt(new DamageSource(new DamageType("explosion"), null), 25); // 20 to 15
+        player.hurt(new DamageSource(new DamageType("mob"), zombie), 60); // 15 to 3
+        mc.tick(100);
+
+        assertEquals(List.of("Nearly killed by Zombie", "Survived an explosion from an Explosion"), events());
+    }
+
+    @Test
     void fallsFirstSleepFirstNightNewDimensionsAndFirstRidesAreLoggedOnce() {
         player.fall(5.9F);
         player.fall(6);
