@@ -33,10 +33,6 @@ public class Registry<T> {
         return keys;
     }
 
-    public int m_13562_() {
-        return entries.size();
-    }
-
     /** The id of that value, or null when it is not registered. */
     public ResourceLocation m_7981_(T value) {
         for (Map.Entry<ResourceLocation, Holder<T>> entry : entries.entrySet()) {
