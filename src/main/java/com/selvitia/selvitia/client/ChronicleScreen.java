@@ -739,10 +739,10 @@ public class ChronicleScreen extends Screen {
 
         // Compendium mod filter
         if (currentTab == 1) {
-            int lx2 = x + 6;
-            int ly2 = y + 8;
-            int filterBtnX = lx2 + PAGE_WIDTH - 44;
-            int filterBtnY = ly2 + 28;
+            int lx = x + 6;
+            int ly = y + 8;
+            int filterBtnX = lx + PAGE_WIDTH - 44;
+            int filterBtnY = ly + 28;
             if (mouseX >= filterBtnX && mouseX <= filterBtnX + 42
                     && mouseY >= filterBtnY && mouseY <= filterBtnY + 12) {
                 compendiumModFilter = !compendiumModFilter;
@@ -752,10 +752,10 @@ public class ChronicleScreen extends Screen {
 
         // Bestiary mod filter
         if (currentTab == 2) {
-            int lx2 = x + 6;
-            int ly2 = y + 8;
-            int bFilterX = lx2 + PAGE_WIDTH - 44;
-            int bFilterY = ly2 + 15;
+            int lx = x + 6;
+            int ly = y + 8;
+            int bFilterX = lx + PAGE_WIDTH - 44;
+            int bFilterY = ly + 15;
             if (mouseX >= bFilterX && mouseX <= bFilterX + 42
                     && mouseY >= bFilterY && mouseY <= bFilterY + 12) {
                 bestiaryModFilter = !bestiaryModFilter;
@@ -768,15 +768,14 @@ public class ChronicleScreen extends Screen {
         if (currentTab == 3) {
             CompoundTag data = player.getPersistentData().m_128469_("selvitia_cache");
             ListTag notes = data.m_128437_("Notes", 8);
-            int lx2 = x + 6;
-            int ly2 = y + 8;
+            int lx = x + 6;
             int saveBtnY = y + BOOK_HEIGHT - 22;
-            int saveBtnW2 = 44;
-            int clearBtnW2 = 34;
-            int clearX2 = lx2 + saveBtnW2 + 6;
+            int saveBtnW = 44;
+            int clearBtnW = 34;
+            int clearX = lx + saveBtnW + 6;
 
             // Save button
-            if (mouseX >= lx2 + 2 && mouseX <= lx2 + 2 + saveBtnW2
+            if (mouseX >= lx + 2 && mouseX <= lx + 2 + saveBtnW
                     && mouseY >= saveBtnY && mouseY <= saveBtnY + 12) {
                 if (!currentNote.trim().isEmpty()) {
                     ChronicleNetwork.CHANNEL.sendToServer(new PacketSaveNote(currentNote.trim()));
@@ -786,18 +785,18 @@ public class ChronicleScreen extends Screen {
             }
 
             // Clear button
-            if (mouseX >= clearX2 && mouseX <= clearX2 + clearBtnW2
+            if (mouseX >= clearX && mouseX <= clearX + clearBtnW
                     && mouseY >= saveBtnY && mouseY <= saveBtnY + 12) {
                 currentNote = "";
                 return true;
             }
 
             // Delete saved note
-            int rx3 = x + BOOK_WIDTH / 2 + 6;
-            int ry3 = y + 8;
+            int rx = x + BOOK_WIDTH / 2 + 6;
+            int ry = y + 8;
             for (int i = 0; i < Math.min(notes.size(), 8); i++) {
-                int rowY = ry3 + 16 + i * 18;
-                int delX = rx3 + PAGE_WIDTH - 14;
+                int rowY = ry + 16 + i * 18;
+                int delX = rx + PAGE_WIDTH - 14;
                 if (mouseX >= delX && mouseX <= delX + 12
                         && mouseY >= rowY + 2 && mouseY <= rowY + 14) {
                     ChronicleNetwork.CHANNEL.sendToServer(new PacketSaveNote("__DELETE__" + i));
@@ -808,11 +807,9 @@ public class ChronicleScreen extends Screen {
             }
 
             // Click on saved note to load into editor
-            int rx2 = x + BOOK_WIDTH / 2 + 6;
-            int ry2 = y + 8;
             for (int i = 0; i < Math.min(notes.size(), 8); i++) {
-                int rowY = ry2 + 16 + i * 18;
-                if (mouseX >= rx2 && mouseX <= rx2 + PAGE_WIDTH
+                int rowY = ry + 16 + i * 18;
+                if (mouseX >= rx && mouseX <= rx + PAGE_WIDTH
                         && mouseY >= rowY && mouseY <= rowY + 16) {
                     currentNote = notes.m_128778_(i);
                     selectedNote = i;
