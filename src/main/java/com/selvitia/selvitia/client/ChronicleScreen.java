@@ -102,7 +102,7 @@ public class ChronicleScreen extends Screen {
         CompoundTag data = player.getPersistentData().m_128469_("selvitia_cache");
         int deaths = data.m_128451_("Deaths");
         ListTag events = data.m_128437_("Events", 10);
-        long dayTime = Minecraft.m_91087_().f_91073_ != null
+        long daysSurvived = Minecraft.m_91087_().f_91073_ != null
                 ? Minecraft.m_91087_().f_91073_.m_46468_() / 24000 + 1 : 0;
 
         int lx = x + 6;
@@ -112,7 +112,7 @@ public class ChronicleScreen extends Screen {
         graphics.m_280509_(lx, ly + 22, lx + PAGE_WIDTH, ly + 23, 0xFF6B4A9C);
 
         graphics.m_280056_(this.f_96547_, "Days Survived:", lx + 4, ly + 30, 0xFF2A1845, false);
-        graphics.m_280056_(this.f_96547_, "" + dayTime, lx + 4, ly + 41, 0xFF7B5AAA, false);
+        graphics.m_280056_(this.f_96547_, "" + daysSurvived, lx + 4, ly + 41, 0xFF7B5AAA, false);
         graphics.m_280056_(this.f_96547_, "Total Deaths:", lx + 4, ly + 55, 0xFF2A1845, false);
         graphics.m_280056_(this.f_96547_, "" + deaths, lx + 4, ly + 66, 0xFF7B5AAA, false);
         graphics.m_280056_(this.f_96547_, "Events Logged:", lx + 4, ly + 80, 0xFF2A1845, false);
@@ -265,8 +265,7 @@ public class ChronicleScreen extends Screen {
             int photoH = 50;
             graphics.m_280509_(photoX, photoY, photoX + photoW, photoY + photoH, 0xFF1A1A2E);
             // Try to render biome photo
-            String selectedBiomeId = entry.m_128461_("BiomeId");
-            ResourceLocation photoTex = BiomePhoto.get(selectedBiomeId);
+            ResourceLocation photoTex = BiomePhoto.get(biomeId);
             if (photoTex != null) {
                 graphics.m_280163_(photoTex, photoX, photoY, 0.0F, 0.0F, photoW, photoH, photoW, photoH);
             } else {
@@ -445,8 +444,8 @@ public class ChronicleScreen extends Screen {
                         living.m_146926_(0f);
                         living.f_19860_ = 0f;
                         Quaternionf rotation = new Quaternionf().rotateZ((float) Math.PI).rotateY((float) Math.PI);
-                        Quaternionf rotation2 = new Quaternionf();
-                        InventoryScreen.m_280432_(graphics, renderX, renderY, renderSize, rotation, rotation2, living);
+                        Quaternionf cameraOrientation = new Quaternionf();
+                        InventoryScreen.m_280432_(graphics, renderX, renderY, renderSize, rotation, cameraOrientation, living);
                     }
                 }
             }
