@@ -1,5 +1,6 @@
 package com.selvitia.selvitia.client;
 
+import com.selvitia.selvitia.events.BestiaryTracker;
 import com.selvitia.selvitia.network.ChronicleNetwork;
 import com.selvitia.selvitia.network.PacketSaveNote;
 
@@ -525,7 +526,7 @@ public class ChronicleScreen extends Screen {
             infoY += 14;
 
             // Study progress (ticks studied / 600)
-            int studyPct = Math.min(100, (mob.m_128451_("StudyTicks") * 100) / 600);
+            int studyPct = Math.min(100, (mob.m_128451_("StudyTicks") * 100) / BestiaryTracker.STUDY_TICKS);
             graphics.m_280056_(this.f_96547_, "Study time: " + studyPct + "%", rx + 4, infoY, 0xFF7B5AAA, false);
 
         } else {
@@ -536,7 +537,7 @@ public class ChronicleScreen extends Screen {
                 graphics.m_280056_(this.f_96547_, "Hit or be hit to", rx + 4, infoY, 0xFF888800, false);
                 graphics.m_280056_(this.f_96547_, "reach Encountered.", rx + 4, infoY + 10, 0xFF888800, false);
             } else {
-                int studyPct = Math.min(100, (mob.m_128451_("StudyTicks") * 100) / 600);
+                int studyPct = Math.min(100, (mob.m_128451_("StudyTicks") * 100) / BestiaryTracker.STUDY_TICKS);
                 graphics.m_280056_(this.f_96547_, "Study: " + studyPct + "% / 100%", rx + 4, infoY, 0xFF888800, false);
                 // Study progress bar
                 int barW = PAGE_WIDTH - 8;

@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "selvitia")
 public class BestiaryTracker {
 
-    private static final int STUDY_TICKS = 600; // 30 seconds of nearby study
+    public static final int STUDY_TICKS = 600; // 30 seconds of nearby study
     private static final int SPOT_RANGE = 48;   // blocks to "spot" a mob
 
     @SubscribeEvent
