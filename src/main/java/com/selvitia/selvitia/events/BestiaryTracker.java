@@ -58,19 +58,14 @@ public class BestiaryTracker {
 
     @SubscribeEvent
     public static void onHurt(net.minecraftforge.event.entity.living.LivingHurtEvent event) {
-        ServerPlayer player = null;
-        net.minecraft.world.entity.Mob mob = null;
-
-        if (event.getEntity() instanceof ServerPlayer sp) {
+        if (event.getEntity() instanceof ServerPlayer player) {
             Entity attacker = event.getSource().m_7639_();
-            if (attacker instanceof net.minecraft.world.entity.Mob m) {
-                player = sp; mob = m;
+            if (attacker instanceof net.minecraft.world.entity.Mob mob) {
                 upgradeToEncountered(player, mob);
             }
-        } else if (event.getEntity() instanceof net.minecraft.world.entity.Mob m) {
+        } else if (event.getEntity() instanceof net.minecraft.world.entity.Mob mob) {
             Entity attacker = event.getSource().m_7639_();
-            if (attacker instanceof ServerPlayer sp) {
-                player = sp; mob = m;
+            if (attacker instanceof ServerPlayer player) {
                 upgradeToEncountered(player, mob);
             }
         }
