@@ -54,8 +54,7 @@ public class SayCheeseOverlay {
         }
 
         // Draw countdown overlay
-        long secondsLeft = (COUNTDOWN_TICKS - elapsed) / 20;
-        int secondsInt = (int)secondsLeft + 1;
+        int secondsLeft = (int) ((COUNTDOWN_TICKS - elapsed) / 20) + 1;
 
         GuiGraphics graphics = event.getGuiGraphics();
         int screenWidth = mc.m_91268_().m_85445_();
@@ -76,6 +75,6 @@ public class SayCheeseOverlay {
         graphics.m_280509_(bx+boxW-1, by, bx+boxW, by+boxH, 0xFFFFFFFF);
 
         graphics.m_280056_(mc.f_91062_, "[ ] Say Cheese!", bx + 12, by + 5, textColor, false);
-        graphics.m_280056_(mc.f_91062_, "New biome in " + secondsInt + "...", bx + 20, by + 16, 0xFFAAAAAA, false);
+        graphics.m_280056_(mc.f_91062_, "New biome in " + secondsLeft + "...", bx + 20, by + 16, 0xFFAAAAAA, false);
     }
 }
